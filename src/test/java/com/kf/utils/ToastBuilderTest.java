@@ -1,0 +1,41 @@
+package com.kf.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToastBuilderTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void toastsShowAtTheirTypesPlace() {
+		ToastBuilder.make(context, "unknown", 99);
+		assertEquals(0, ShadowToast.shownToastCount());
+
+		ToastBuilder.setDuration(Toast.LENGTH_SHORT);
+		ToastBuilder.make(context, "plain", ToastBuilder.DEFAULT_TOAST);
+		assertEquals("plain", ShadowToast.getTextOfLatestToast());
+		ToastBuilder.make(context, "middle", ToastBuilder.MIDDLE_TOAST);
+		assertEquals(Gravity.CENTER, ToastBuilder.getToast().getGravity());
+		ToastBuilder.make(context, android.R.string.ok, ToastBuilder.TOP_TOAST);
+		assertEquals(Gravity.TOP, ToastBuilder.getToast().getGravity());
+		assertEquals(context.getString(android.R.string.ok), ShadowToast.getTextOfLatestToast());
+		assertEquals(3, ShadowToast.shownToastCount());
+
+		ToastBuilder.setDuration(Toast.LENGTH_LONG);
+		ToastBuilder.make(context, "long", ToastBuilder.DEFAULT_TOAST);
+		assertEquals(Toast.LENGTH_LONG, ToastBuilder.getToast().getDuration());
+		ToastBuilder.setDuration(Toast.LENGTH_SHORT);
+	}
+
+}
