@@ -125,8 +125,7 @@ public class ToastBuilder {
 	 * @param duration[0-短 1-长]
 	 */
 	public static void setDuration(int duration) {
-		// Toast only accepts LENGTH_SHORT or LENGTH_LONG, and showToastSingle compares this value
-		// against milliseconds.
+		// Toast only accepts LENGTH_SHORT or LENGTH_LONG.
 		ToastBuilder.duration = duration;
 	}
 	
@@ -228,7 +227,7 @@ public class ToastBuilder {
 	private static String oldMsg;
 	
 	/**
-	 * Time of the last accepted show; equal messages are compared against it.
+	 * Time of the previous single call; a repeat of the same message is compared against it.
 	 */
 	private static long oneTime;
 	
@@ -244,20 +243,18 @@ public class ToastBuilder {
 	 * @param msg
 	 */
 	private static void showToastSingle(Context context,String msg,int category) {
-		// The first toast is shown without recording oldMsg, so an identical second message is
-		// treated as new.
 		if(toast == null){
 			toast = Toast.makeText(context, msg, duration);// 第一次构造的时间 开始延时
 			filterToastGravity(toast, category);
 			toast.show();
-			oneTime = System.currentTimeMillis();
+			oldMsg = msg;
+			twoTime = System.currentTimeMillis();
 		}else{
 			twoTime = System.currentTimeMillis();
 			// Throws NullPointerException if msg is null and a toast already exists.
 			if(msg.equals(oldMsg)){
-				// duration is 0 or 1 here, so a repeat passes after just 2 ms; for example, calls
-				// 1 ms apart are suppressed.
-				if(twoTime - oneTime > duration){
+				// duration stands for Android's display time: 2000 ms short, 3500 ms long
+				if(twoTime - oneTime > (duration == Toast.LENGTH_LONG ? 3500 : 2000)){
 					filterToastGravity(toast, category);
 					toast.show();
 				}
@@ -270,8 +267,6 @@ public class ToastBuilder {
 				toast.show();
 			}
 		}
-		// Runs after the first branch too, where twoTime still holds the previous call's time and
-		// overwrites the time just recorded.
 		oneTime = twoTime;// oneTime重置
 	}
 	

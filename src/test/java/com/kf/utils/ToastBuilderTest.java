@@ -1,6 +1,7 @@
 package com.kf.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -36,6 +37,25 @@ public class ToastBuilderTest {
 		ToastBuilder.make(context, "long", ToastBuilder.DEFAULT_TOAST);
 		assertEquals(Toast.LENGTH_LONG, ToastBuilder.getToast().getDuration());
 		ToastBuilder.setDuration(Toast.LENGTH_SHORT);
+	}
+
+	@Test
+	public void singleToastDropsARepeatWhileItShows() throws InterruptedException {
+		ToastBuilder.setDuration(Toast.LENGTH_SHORT);
+		ToastBuilder.make(context, "single first", ToastBuilder.TOP_TOAST_SINGLE);
+		assertEquals(1, ShadowToast.shownToastCount());
+		Toast toast = ToastBuilder.getToast();
+		ToastBuilder.make(context, "single first", ToastBuilder.TOP_TOAST_SINGLE);
+		assertEquals(1, ShadowToast.shownToastCount());
+
+		ToastBuilder.make(context, "single second", ToastBuilder.DEFAULT_TOAST_SINGLE);
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertSame(toast, ToastBuilder.getToast());
+		assertEquals("single second", ShadowToast.getTextOfLatestToast());
+
+		Thread.sleep(2100);
+		ToastBuilder.make(context, "single second", ToastBuilder.DEFAULT_TOAST_SINGLE);
+		assertEquals(3, ShadowToast.shownToastCount());
 	}
 
 }
