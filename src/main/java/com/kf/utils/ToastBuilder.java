@@ -142,7 +142,7 @@ public class ToastBuilder {
 		if(null == mToastBuilder){
 			mToastBuilder = new ToastBuilder();
 		}
-		ToastBuilder.context = context;
+		ToastBuilder.context = context.getApplicationContext();
 		ToastBuilder.msgID = msgID;
 		switch (type) {
 			case MIDDLE_TOAST_SINGLE:
@@ -184,7 +184,7 @@ public class ToastBuilder {
 			mToastBuilder = new ToastBuilder();
 		}
 		
-		ToastBuilder.context = context;
+		ToastBuilder.context = context.getApplicationContext();
 		ToastBuilder.msgStr = msgStr;
 		
 		switch (type) {
@@ -259,8 +259,7 @@ public class ToastBuilder {
 					toast.show();
 				}
 			}else{
-				// Changing the text reuses the existing Toast, so any gravity set earlier stays
-				// unless the new category replaces it.
+				// Changing the text reuses the existing Toast; the category sets its gravity again.
 				oldMsg = msg;
 				toast.setText(msg);
 				filterToastGravity(toast, category);
@@ -291,8 +290,7 @@ public class ToastBuilder {
 	 * @param category 构建类型
 	 */
 	private static void filterToastGravity(Toast toast,int category){
-		// setGravity stays on a reused Toast, so a default-category call after a middle or top one
-		// keeps that earlier position.
+		// setGravity stays on a reused Toast, so the default category sets a new Toast's position again.
 		if(null != toast)
 		switch (category) {
 			case GRAVITY_MIDDLE:
@@ -303,6 +301,8 @@ public class ToastBuilder {
 				break;
 	
 			default:
+				Toast system = new Toast(context);
+				toast.setGravity(system.getGravity(), system.getXOffset(), system.getYOffset());
 				break;
 		}
 	}

@@ -56,24 +56,22 @@ public class UnCExcHandler implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		// handleException returns true whenever ex is non-null, so both branches call the saved
-		// default handler when one exists.
-		if(!handleException(ex)&&null!=defaultHandler){
+		// A handled throwable goes on to the saved default handler from the log thread, once the
+		// log is written.
+		if(!handleException(thread, ex)&&null!=defaultHandler){
 			// 交给系统默认处理
 			defaultHandler.uncaughtException(thread, ex);
-		}else{
-			 if(null!=defaultHandler)
-				 defaultHandler.uncaughtException(thread, ex);
 		}
 
 	}
 	
 	/**
 	 * 处理异常
+	 * @param thread 异常所在线程
 	 * @param ex
 	 * @return <strong>true</strong>已处理 <strong>false</strong>未被处理
 	 */
-	private boolean handleException(Throwable ex){
+	private boolean handleException(Thread thread, Throwable ex){
 		if(ex == null){
 			return false;
 		}
@@ -90,11 +88,14 @@ public class UnCExcHandler implements Thread.UncaughtExceptionHandler {
                     saveLogAtSDPath(errorLog);
                     
                     // The custom job runs after the log is written and before the process is
-                    // killed; if it blocks, the kill is delayed.
+                    // handed on or killed; if it blocks, both are delayed.
                     if(null != unCExcCustomJob)
                     unCExcCustomJob.customJob(ex);
                     
                     Log.e("kf", "UnCExcHandlerException",ex);
+                    // 日志保存后交给系统默认处理
+                    if(null != defaultHandler)
+                    defaultHandler.uncaughtException(thread, ex);
                     // 关闭程序
                     LifeCycleUtils.killAppProcess();
                     Looper.loop();

@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,16 +68,37 @@ public class UnCExcHandlerTest {
 	}
 
 	@Test
-	public void oneArgumentHandlerHandsOnToThePreviousDefault() {
-		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+	public void oneArgumentHandlerHandsOnToThePreviousDefaultOnceLogged() throws Exception {
+		String hour = new SimpleDateFormat("yyyy_MM_dd_HH", Locale.CHINA).format(new Date());
+		File log = new File(AndroidIO.SD_PATH_EXTERNAL + "/Android/data/"
+				+ application.getPackageName() + "/errorLog/log_" + hour + ".log");
+		long before = log.length();
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		CountDownLatch done = new CountDownLatch(1);
+		AtomicBoolean logged = new AtomicBoolean();
 		AtomicReference<Throwable> handed = new AtomicReference<>();
-		Thread.setDefaultUncaughtExceptionHandler((t, ex) -> handed.set(ex));
+		AtomicReference<Thread> crashed = new AtomicReference<>();
+		AtomicReference<Thread> logThread = new AtomicReference<>();
+		Thread.setDefaultUncaughtExceptionHandler((t, ex) -> {
+			logged.set(log.length() > before);
+			handed.set(ex);
+			crashed.set(t);
+			logThread.set(Thread.currentThread());
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				Looper.myLooper().quit();
+			}
+			done.countDown();
+		});
 		try {
 			Throwable ex = new IllegalStateException("passed on");
 			new UnCExcHandler(application).uncaughtException(Thread.currentThread(), ex);
+			assertTrue(done.await(10, TimeUnit.SECONDS));
+			logThread.get().join(10000);
+			assertTrue("handed on before the log was written", logged.get());
 			assertSame(ex, handed.get());
+			assertSame(Thread.currentThread(), crashed.get());
 		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(before);
+			Thread.setDefaultUncaughtExceptionHandler(previous);
 		}
 	}
 
